@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Display;
@@ -61,11 +62,11 @@ public class SlideShow extends MIDlet {
 					byte[] data;
 					byte[] temp = new byte[4];
 					int totalLen = 0;
-					in.read(temp, 0, 4);
+					new DataInputStream(in).readFully(temp, 0, 4);
 					totalLen = ((temp[3] & 0xff) << 24) | ((temp[2] & 0xff) << 16) | ((temp[1] & 0xff) << 8) | (temp[0] & 0xff);
 					// header: byte 0 is the xor key, bytes 1-2 the checksum of the image bytes
 					data = new byte[totalLen + 3];
-					in.read(data);
+					new DataInputStream(in).readFully(data);
 					xorBytes(data, 3, data.length - 3, data[0] & 0xff);
 					if ((short)checksum(data, 3) != (short)(((data[2] & 0xff) << 8) | (data[1] & 0xff))) {
 						destroyApp(true);
