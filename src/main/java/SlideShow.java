@@ -17,9 +17,7 @@ public class SlideShow extends MIDlet {
 	public int height;
 
 	public SlideShow() {
-		fileIndex = new int[] {
-			0, 4097
-		}[0];
+		fileIndex = 0;
 		paused = false;
 
 		state = -1;
@@ -106,7 +104,7 @@ public class SlideShow extends MIDlet {
 					g.setColor(0x000000);
 					g.fillRect(0, 0, width, height);
 					int x = width / 2;
-					int y = height / 2 + 0;
+					int y = height / 2;
 					g.drawImage(image, x, y, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				break;
