@@ -57,16 +57,14 @@ public class SlideShow extends MIDlet {
 						in = getClass().getResourceAsStream(
 							"/data/" + fileIndex + ".gug");
 					}
-					byte[] data;
 					byte[] temp = new byte[4];
-					int totalLen = 0;
 					new DataInputStream(in).readFully(temp, 0, 4);
-					totalLen = ((temp[3] & 0xff) << 24) | ((temp[2] & 0xff) << 16) | ((temp[1] & 0xff) << 8) | (temp[0] & 0xff);
+					int totalLen = ((temp[3] & 0xff) << 24) | ((temp[2] & 0xff) << 16) | ((temp[1] & 0xff) << 8) | (temp[0] & 0xff);
 					// header: byte 0 is the xor key, bytes 1-2 the checksum of the image bytes
-					data = new byte[totalLen + 3];
+					byte[] data = new byte[totalLen + 3];
 					new DataInputStream(in).readFully(data);
 					xorBytes(data, 3, data.length - 3, data[0] & 0xff);
-					if ((short)checksum(data, 3) != (short)(((data[2] & 0xff) << 8) | (data[1] & 0xff))) {
+					if (checksum(data, 3) != (((data[2] & 0xff) << 8) | (data[1] & 0xff))) {
 						destroyApp(true);
 					}
 					image = Image.createImage(data, 3, totalLen);
