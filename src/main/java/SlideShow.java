@@ -57,9 +57,9 @@ public class SlideShow extends MIDlet {
 						in = getClass().getResourceAsStream(
 							"/data/" + fileIndex + ".gug");
 					}
-					byte[] temp = new byte[4];
-					new DataInputStream(in).readFully(temp, 0, 4);
-					int totalLen = ((temp[3] & 0xff) << 24) | ((temp[2] & 0xff) << 16) | ((temp[1] & 0xff) << 8) | (temp[0] & 0xff);
+					byte[] lenBytes = new byte[4];
+					new DataInputStream(in).readFully(lenBytes, 0, 4);
+					int totalLen = ((lenBytes[3] & 0xff) << 24) | ((lenBytes[2] & 0xff) << 16) | ((lenBytes[1] & 0xff) << 8) | (lenBytes[0] & 0xff);
 					// header: byte 0 is the xor key, bytes 1-2 the checksum of the image bytes
 					byte[] data = new byte[totalLen + 3];
 					new DataInputStream(in).readFully(data);
